@@ -1,0 +1,6 @@
+package com.solsadex.game;
+
+public interface EffectsManager {
+
+	void playMusic();
+}

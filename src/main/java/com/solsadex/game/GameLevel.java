@@ -1,0 +1,4 @@
+package com.solsadex.game;
+
+public abstract class GameLevel {
+}

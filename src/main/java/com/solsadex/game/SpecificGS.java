@@ -1,0 +1,5 @@
+package com.solsadex.game;
+
+public class SpecificGS {
+	public static boolean DEBUG = false;
+}

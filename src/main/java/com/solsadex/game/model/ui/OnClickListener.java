@@ -1,0 +1,6 @@
+package com.solsadex.game.model.ui;
+
+public interface OnClickListener {
+
+	boolean onClick();
+}
