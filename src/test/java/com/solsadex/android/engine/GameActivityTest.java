@@ -319,7 +319,7 @@ public class GameActivityTest {
 	public void timerSendsTheWaves() {
 		start(new Intent());
 		go();
-		waitFor(() -> waves() == 1);
+		waitFor(() -> entities().getEntities(ENEMY_UNIT).size() == 1);
 		Entity enemy = entities().getEntities(ENEMY_UNIT).get(0);
 		int gold = gold();
 		tap(26, h - 26);
@@ -395,7 +395,7 @@ public class GameActivityTest {
 		go();
 		build(10, 3);
 		tap(26, h - 26);
-		waitFor(() -> waves() == 1);
+		waitFor(() -> entities().getEntities(ENEMY_UNIT).size() == 1);
 		String saved = describe();
 		int gold = gold();
 		controller.destroy();
