@@ -186,6 +186,8 @@ public class GameActivityTest {
 		start(new Intent());
 		activity.gameRenderer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		waitFor(activity::isFinishing);
+		controller.destroy();
+		assertFalse(activity.gameRenderer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 	}
 
 	@Test

@@ -151,11 +151,9 @@ public class UserInputListener implements View.OnTouchListener, View.OnKeyListen
 	public synchronized boolean onKey(View v, int keyCode, KeyEvent event) {
 		boolean result;
 		
-		if (event.getAction() == KeyEvent.ACTION_DOWN
+		if (playable != null && executable != null && event.getAction() == KeyEvent.ACTION_DOWN
 				&& keyCode == KeyEvent.KEYCODE_BACK){
 			
-			// Not null-checked like onTouch, so a back press after release() or before
-			// registration reaches a null executable.
 			executable.addTask(playable, 
 					new Event(5), 
 					-1);
