@@ -253,7 +253,7 @@ public class Scenario extends Playable implements ResourceListener, WaveExecutor
 				// getScreenPosition is multiplied by 32, the same scale used to turn a touch
 				// position into a map cell in the type 0 branch; for example, (3, 5) becomes an
 				// offset of (96, 160).
-				tiledBackground.addOffset(V2d.mul(gameLevel.getScreenPosition(), 32));
+				tiledBackground.addOffset(V2d.mul(gameLevel.getScreenPosition(), GS.TILE_SIZE));
 			}
 			int iconIndex = 0;
 			for (GameResource resource : SpecificGameResource.values()) {
@@ -359,7 +359,7 @@ public class Scenario extends Playable implements ResourceListener, WaveExecutor
 				V2d position = ((UIEvent) event).getShiftedPosition();
 				// The shifted screen position is divided by 32 in place, giving a map cell
 				// coordinate that isInMap and tryToGo expect.
-				position.div(32);
+				position.div(GS.TILE_SIZE);
 				// Selected units are only moved when no layer consumed the touch and the cell is
 				// inside the map; once the game is finished, taps only reach the layers.
 				if (gameMap.isInMap(position) && !ret) {
@@ -515,7 +515,7 @@ public class Scenario extends Playable implements ResourceListener, WaveExecutor
 			// The bonus fires only when no tower has been lost and exactly six waves remain after
 			// the one just taken, so it happens at most once per level.
 			if (gameStats.getLost() == 0 && gameLevel.getWaves().size() - gameLevel.getCurrentWaveNumber() == 6) {
-				ctx.getNotificationsManager().showNotification("NO_TOWER_LOST_BONUS_MSG", 0);
+				ctx.getNotificationsManager().showNotification("NO_TOWER_LOST_BONUS_MSG", GS.NOTIFICATION_SHORT_TIME);
 				for (Entity entity : entityManager.getEntities(EntityTypeDefinitions.TOWER)) {
 					entity.changeFactor(FactorType.DAMAGE, 1);
 					ctx.getTaskExecutor().addTask(entity, new Event(108), 0);
@@ -528,7 +528,7 @@ public class Scenario extends Playable implements ResourceListener, WaveExecutor
 				Entity entity = entityManager.createEntity(entityVO.getEntityId(), entityVO.getPosition());
 				if (entity != null && entity.getType() == EntityTypeDefinitions.UNIT) {
 					if (!notified) {
-						ctx.getNotificationsManager().showNotification("OUR_UNITS_APPEARED", 0);
+						ctx.getNotificationsManager().showNotification("OUR_UNITS_APPEARED", GS.NOTIFICATION_SHORT_TIME);
 						notified = true;
 					}
 					MyUnit myUnit = (MyUnit) entity;
@@ -584,7 +584,7 @@ public class Scenario extends Playable implements ResourceListener, WaveExecutor
 				// is stored, so three quick kills give the bonus twice.
 				if (time - lastKilledTime < 800) {
 					resources.changeResource(SpecificGameResource.GOLD, 3);
-					ctx.getNotificationsManager().showNotification("DOUBLE_KILL_BONUS_MSG", 0);
+					ctx.getNotificationsManager().showNotification("DOUBLE_KILL_BONUS_MSG", GS.NOTIFICATION_SHORT_TIME);
 				}
 				lastKilledTime = time;
 			}
