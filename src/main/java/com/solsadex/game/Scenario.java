@@ -241,12 +241,7 @@ public class Scenario extends Playable implements ResourceListener, WaveExecutor
 	public boolean onEvent(Event event) {
 		// screen resize
 		if (event.getEventType() == 7) {
-			boolean initial;
-			if (screenSize == null) {
-				initial = true;
-			} else {
-				initial = false;
-			}
+			boolean initial = screenSize == null;
 			screenSize = ((ScreenResizeEvent)event).getSize();
 			tiledBackground.setScreenSize(screenSize);
 			if (initial) {
@@ -258,11 +253,9 @@ public class Scenario extends Playable implements ResourceListener, WaveExecutor
 			int iconIndex = 0;
 			for (GameResource resource : SpecificGameResource.values()) {
 				Icon icon = resourcesIcons.get(resource);
-				V2d iconPosition;
 				// Icons sit 40 pixels apart, starting at x 70 on small screens and 94 otherwise,
 				// so the second resource icon on a large screen lands at x 134.
-				iconPosition = new V2d((isSmallScreen() ? 70 : 94) + iconIndex++ * 40, screenSize.getY() - 26);
-				icon.setPosition(iconPosition);
+				icon.setPosition(new V2d((isSmallScreen() ? 70 : 94) + iconIndex++ * 40, screenSize.getY() - 26));
 			}
 			goldCounter.setPosition(new V2d(isSmallScreen() ? 106 : 130, screenSize.getY() - 26));
 			miniMap.setScreenSize(screenSize);
@@ -408,10 +401,9 @@ public class Scenario extends Playable implements ResourceListener, WaveExecutor
 		hideBuildButtons();
 		int towersCount = 0;
 		for (Integer buildingId : gameLevel.getAvailableBuildings()) {
-			Entity entity = entityManager.getEntity(buildingId);
 			// Every available building id is cast to Tower, so the level may list only tower
 			// entities.
-			Tower tower = (Tower)entity;
+			Tower tower = (Tower)entityManager.getEntity(buildingId);
 			towersCount++;
 			Button button;
 			if (isSmallScreen()) {

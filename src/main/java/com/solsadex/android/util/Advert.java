@@ -43,7 +43,7 @@ public class Advert {
 		
 		// Each run reschedules itself every 20 to 49 seconds until release(); it toggles only
 		// while setVisible last got true.
-		if(GS.SHOW_AND_HIDE_ADS == true){
+		if(GS.SHOW_AND_HIDE_ADS){
 			//periodically toggle the ad visibility after a random delay
 			handler.postDelayed(new Runnable(){
 				

@@ -100,10 +100,9 @@ public class UserInputListener implements View.OnTouchListener, View.OnKeyListen
 		 				V2d offset = V2d.sub(lastTouchPosition, position);
 		 				sendMovingEvent(9, offset);			 		
 					}else if(event.getAction() == MotionEvent.ACTION_UP){
-						long eventTime = event.getEventTime();
 						// Under LONG_CLICK_TIME ms is a tap (type 0), otherwise a long press (type
 						// 2), both at the down position.
-						if(eventTime - event.getDownTime() < LONG_CLICK_TIME){
+						if(event.getEventTime() - event.getDownTime() < LONG_CLICK_TIME){
 					        executable.addTask(playable, new UIEvent(0, touchDownPosition, gameRenderer.getScreenShiftOffset()), -1);
 					        
 				        }else{
@@ -149,20 +148,15 @@ public class UserInputListener implements View.OnTouchListener, View.OnKeyListen
 
 	@Override
 	public synchronized boolean onKey(View v, int keyCode, KeyEvent event) {
-		boolean result;
-		
 		if (playable != null && executable != null && event.getAction() == KeyEvent.ACTION_DOWN
 				&& keyCode == KeyEvent.KEYCODE_BACK){
 			
 			executable.addTask(playable, 
 					new Event(5), 
 					-1);
-			result = true;
-		}else{
-			result = false;
-		}			
-		
-		return result;
+			return true;
+		}
+		return false;
 	}
 
 }
