@@ -99,7 +99,7 @@ public class Scenario extends Playable implements ResourceListener, WaveExecutor
 		layerManager = new LayerManager(ctx);
 		resources = new GameResources(SpecificGameResource.values());
 		this.difficulty = difficulty;
-		selectAll = new Button(ctx, new TextureInfo(SpecificPack.UI_CONTROLLS, 14), V2d.V0, false);
+		selectAll = new Button(ctx, new TextureInfo(SpecificPack.UI_CONTROLLS, Category.SELECT_ALL), V2d.V0, false);
 		buildButton = new Button(ctx, new TextureInfo(SpecificPack.UI_CONTROLLS, 13), V2d.V0, false);
 		
 		if (createTutorial) {
@@ -107,11 +107,11 @@ public class Scenario extends Playable implements ResourceListener, WaveExecutor
 		}
 		entityManager = new EntityManager(ctx, resources, gameStats, difficulty, gameLevel.getAvailableBuildings());
 		this.gameLevel = gameLevel;
-		changeSpeedButton = new Button(ctx, new TextureInfo(SpecificPack.UI_CONTROLLS, 3), V2d.V0, false);
+		changeSpeedButton = new Button(ctx, new TextureInfo(SpecificPack.UI_CONTROLLS, Category.DOUBLE_SPEED), V2d.V0, false);
 		// All resources share the gold icon texture, and goldIcon ends up holding the icon of the
 		// last resource.
 		for (GameResource resource : SpecificGameResource.values()) {
-			goldIcon = new Icon(ctx, new TextureInfo(SpecificPack.UI_ICONS, 7), V2d.V0, false);
+			goldIcon = new Icon(ctx, new TextureInfo(SpecificPack.UI_ICONS, Category.GOLD_ICON), V2d.V0, false);
 			resourcesIcons.put(resource, goldIcon);
 			layerManager.getUserLayer().addPlayable(goldIcon);
 			this.resources.listenForResource(resource, this);
@@ -150,7 +150,7 @@ public class Scenario extends Playable implements ResourceListener, WaveExecutor
 						changeSpeedButton.setTextureInfo(new TextureInfo(SpecificPack.UI_CONTROLLS_SMALL, 1));
 					}
 					else {
-						changeSpeedButton.setTextureInfo(new TextureInfo(SpecificPack.UI_CONTROLLS, 4));
+						changeSpeedButton.setTextureInfo(new TextureInfo(SpecificPack.UI_CONTROLLS, Category.NORMAL_SPEED));
 					}
 				}
 				else {
@@ -159,7 +159,7 @@ public class Scenario extends Playable implements ResourceListener, WaveExecutor
 						changeSpeedButton.setTextureInfo(new TextureInfo(SpecificPack.UI_CONTROLLS_SMALL, 0));
 					}
 					else {
-						changeSpeedButton.setTextureInfo(new TextureInfo(SpecificPack.UI_CONTROLLS, 3));
+						changeSpeedButton.setTextureInfo(new TextureInfo(SpecificPack.UI_CONTROLLS, Category.DOUBLE_SPEED));
 					}
 				}
 				return true;
@@ -474,7 +474,7 @@ public class Scenario extends Playable implements ResourceListener, WaveExecutor
 			V2d center = V2d.div(screenSize, 2);
 			// The shadow is drawn 4 pixels larger than the screen so no edge shows; resize events
 			// reposition it with the same sizes.
-			shadow = new Icon(ctx, new TextureInfo(SpecificPack.UI_CONTROLLS, 9), center, V2d.add(screenSize, 4), false);
+			shadow = new Icon(ctx, new TextureInfo(SpecificPack.UI_CONTROLLS, Category.SHADOW), center, V2d.add(screenSize, 4), false);
 			endGameButton = new Button(ctx, new TextureInfo(victory ? SpecificPack.VICTORY : SpecificPack.DEFEATED, 0), center, false);
 			endGameButton.setOnClickListener(new OnClickListener() {
 				public boolean onClick() {
