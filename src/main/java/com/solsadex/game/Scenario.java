@@ -347,7 +347,7 @@ public class Scenario extends Playable implements ResourceListener, WaveExecutor
 			if (selector != null) {
 				layerManager.getForegroundLayer().remove(selector);
 			}
-			boolean ret = layerManager.onEvent(event);
+			boolean consumed = layerManager.onEvent(event);
 			if (!finished) {
 				V2d position = ((UIEvent) event).getShiftedPosition();
 				// The shifted screen position is divided by 32 in place, giving a map cell
@@ -355,7 +355,7 @@ public class Scenario extends Playable implements ResourceListener, WaveExecutor
 				position.div(GS.TILE_SIZE);
 				// Selected units are only moved when no layer consumed the touch and the cell is
 				// inside the map; once the game is finished, taps only reach the layers.
-				if (gameMap.isInMap(position) && !ret) {
+				if (gameMap.isInMap(position) && !consumed) {
 					boolean unitTriedToGo = false;
 					for (Entity entity : entityManager.getEntities(EntityTypeDefinitions.UNIT)) {
 						MyUnit unit = (MyUnit)entity;
